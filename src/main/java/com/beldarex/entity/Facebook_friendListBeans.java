@@ -1,0 +1,25 @@
+package com.beldarex.entity;
+
+import java.net.URL;
+
+/**
+ * Holds an image URL and its title, both public and mutable.
+ */
+public class Facebook_friendListBeans {
+
+	public URL facebook_ImageUrl;
+	public String title;
+
+	public Facebook_friendListBeans() {
+		super();
+	}
+
+	public Facebook_friendListBeans(URL facebook_ImageUrl, String title) {
+		super();
+
+		this.facebook_ImageUrl = facebook_ImageUrl;
+
+		this.title = title;
+	}
+
+}
