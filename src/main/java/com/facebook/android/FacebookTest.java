@@ -102,6 +102,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
         		check=false;
         		dialog2.dismiss();
         	Toast.makeText(FacebookTest.this, "You are successfully logout from facebook", Toast.LENGTH_LONG).show();
+        	SessionStore.clear(FacebookTest.this);
         	FacebookTest.this.onCreate(savedInstanceState);
         	}
         	}
@@ -152,6 +153,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 				}
 				@Override
 				public void onComplete(Bundle values) {
+				SessionStore.save(facebook, FacebookTest.this);
 				load_image();
 				}
 			});
