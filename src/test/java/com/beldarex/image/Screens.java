@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowEnvironment;
  * What the tests share: the device (SD card, network), test pictures, and waiting for the app's
  * threads.
  */
-final class Screens {
+public final class Screens {
 
 	/** The two halves of a test picture. */
-	static final int LEFT = 0xFFDCB464, RIGHT = 0xFF14283C;
+	public static final int LEFT = 0xFFDCB464, RIGHT = 0xFF14283C;
 
-	static File storage() {
+	public static File storage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return Environment.getExternalStorageDirectory();
 	}
@@ -60,14 +60,14 @@ final class Screens {
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	static void offline() {
+	public static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** A picture, left half LEFT and right half RIGHT, as PNG or JPEG by the file's name. */
-	static File picture(File file, int width, int height) throws IOException {
+	public static File picture(File file, int width, int height) throws IOException {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
@@ -79,21 +79,21 @@ final class Screens {
 		return file;
 	}
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
 	/** Opens the screen that the activity started last. */
-	static Activity next(Activity from) throws ClassNotFoundException {
+	public static Activity next(Activity from) throws ClassNotFoundException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return open(Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class), intent);
 	}
 
 	/** Runs what the app's threads post to the UI thread until done holds. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
