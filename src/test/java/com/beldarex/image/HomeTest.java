@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -52,7 +54,8 @@ public class HomeTest {
 	}
 
 	/** Plays the gallery or the camera: writes a picture into EXTRA_OUTPUT and answers OK. */
-	File answer(int button, String action, int width, int height) throws Exception {
+	File answer(int button, String action, int width, int height, String orientation)
+			throws Exception {
 		home.findViewById(button).performClick();
 		waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
 		Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -61,6 +64,9 @@ public class HomeTest {
 		assertEquals(new File(sd, "PicEditor_temp"), temp.getParentFile());
 		assertEquals(0, temp.length());
 		picture(temp, width, height);
+		ExifInterface exif = new ExifInterface(temp.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+		exif.saveAttributes();
 		shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent());
 		return temp;
 	}
@@ -74,7 +80,7 @@ public class HomeTest {
 
 	@Test
 	public void galleryPictureIsShrunkToTheScreenAndEdited() throws Exception {
-		File temp = answer(R.id.gallery_button, Intent.ACTION_PICK, 1000, 800);
+		File temp = answer(R.id.gallery_button, Intent.ACTION_PICK, 1000, 800, "1");
 		editorOpened(temp);
 		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
@@ -84,15 +90,17 @@ public class HomeTest {
 	}
 
 	@Test
-	public void cameraPhotoIsShrunkByFourAndEdited() throws Exception {
-		File temp = answer(R.id.camera_button, "android.media.action.IMAGE_CAPTURE", 400, 200);
+	public void cameraPhotoIsTurnedUprightShrunkByFourAndEdited() throws Exception {
+		File temp = answer(R.id.camera_button, "android.media.action.IMAGE_CAPTURE", 400, 200,
+				String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
 		assertEquals("camera", editorOpened(temp).getStringExtra("checktype"));
-		assertEquals(100, BitmapFactory.decodeFile(temp.getPath()).getWidth());
+		Bitmap saved = BitmapFactory.decodeFile(temp.getPath());
+		assertEquals("50x100", saved.getWidth() + "x" + saved.getHeight());
 	}
 
 	@Test
 	public void backDeletesTheTempPicture() throws Exception {
-		File temp = answer(R.id.gallery_button, Intent.ACTION_PICK, 100, 80);
+		File temp = answer(R.id.gallery_button, Intent.ACTION_PICK, 100, 80, "1");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app as Android would, in Robolectric: `mvn test -Dtest=StartApp`. It plays the
- * launcher and the device (an SD card mounted, a network connected), starts Splash, lets its 5
+ * launcher and the device (an SD card mounted; Robolectric's network is connected), starts Splash, lets its 5
  * seconds pass, starts the screen that Splash asked for and prints that screen's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
