@@ -285,6 +285,7 @@ public class EditImage extends Activity implements OnClickListener,
 			check_type = bundle.getString("checktype").toString();
 
 		}
+		flag_pass = "";
 		if (bundle.getString("Pass_flag") != null) {
 			flag_pass = bundle.getString("Pass_flag").toString();
 
@@ -292,25 +293,10 @@ public class EditImage extends Activity implements OnClickListener,
 
 		try {
 			ivEditImage = (ImageView) findViewById(R.id.ivSelectedImage);
-			int sizeScreen = getWindow().getWindowManager().getDefaultDisplay()
-					.getHeight();
-			// On screens 1280 px tall or more, the file is decoded here only when checktype is
-			// "camera".
-			if (sizeScreen >= 1280) {
-				// taken from camera
-				if (check_type.equalsIgnoreCase("camera")) {
-					File file = new File(targetpath);
-					EditImage_2 = BitmapFactory.decodeFile(targetpath);
-					// method for taking the correct dimensions of pic.
-					EditImage_2 = ImageProcessing.onPhotoTaken(file,
-							EditImage_2, 0);
-				}
-			} else {
-				File file = new File(targetpath);
-				EditImage_2 = BitmapFactory.decodeFile(targetpath);
-				// method for taking the correct dimensions of pic.
-				EditImage_2 = ImageProcessing.onPhotoTaken(file, EditImage_2, 0);
-			}
+			File file = new File(targetpath);
+			EditImage_2 = BitmapFactory.decodeFile(targetpath);
+			// method for taking the correct dimensions of pic.
+			EditImage_2 = ImageProcessing.onPhotoTaken(file, EditImage_2, 0);
 			// copyOriginal refers to the same bitmap object as EditImage_2 at this point.
 			copyOriginal = EditImage_2;
 			ivEditImage.setImageBitmap(EditImage_2); /*
@@ -524,6 +510,7 @@ public class EditImage extends Activity implements OnClickListener,
 					if (icon_Id == R.drawable.brightness_button) {
 
 						mode_Effect = CONTRAST;
+						preview_Image = EditImage_2;
 
 						beforeConversion = Bitmap.createBitmap(EditImage_2);
 						llColorEffects.startAnimation(animation_bottom);
@@ -538,6 +525,7 @@ public class EditImage extends Activity implements OnClickListener,
 
 						beforeConversion = Bitmap.createBitmap(EditImage_2);
 						mode_Effect = SHARP;
+						preview_Image = EditImage_2;
 
 						llColorEffects.startAnimation(animation_bottom);
 						llColorEffects.setVisibility(View.VISIBLE);
@@ -741,6 +729,7 @@ public class EditImage extends Activity implements OnClickListener,
 				// Re-runs onCreate on this instance to reload the image from targetpath. 101 skips
 				// the window setup that cannot be repeated.
 				flag_req = 101;
+				flagEffect = 0;
 				onCreate(savedInstanceState);
 				enableButtons();
 				Toast.makeText(this, "Your pic has been reset successfully",

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,13 @@ public class EditImageTest {
 		assertEquals(RIGHT, shown().getPixel(35, 5));
 		click(R.id.btnEdit);
 		assertEquals(View.VISIBLE, visibility(R.id.llOptions));
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
+	public void tallScreensShowThePictureToo() {
+		assertEquals(1280, editor.getWindowManager().getDefaultDisplay().getHeight());
+		assertEquals(LEFT, shown().getPixel(5, 5));
 	}
 
 	@Test
@@ -136,6 +144,22 @@ public class EditImageTest {
 		waitFor(() -> Color.red(shown().getPixel(19, 5)) == 255);
 		assertEquals(0, Color.red(shown().getPixel(20, 5)));
 		assertEquals(LEFT, shown().getPixel(5, 5));
+	}
+
+	@Test
+	public void okOnAnUntouchedBarKeepsThePictureBeingEdited() {
+		click(R.id.btnOthers);
+		row(editor, R.id.LvSideBarOthers, 4);
+		click(R.id.btnSeekOk);
+		assertEquals(View.GONE, visibility(R.id.PicBrigtness));
+		assertTrue(editor.findViewById(R.id.btnEdit).isEnabled());
+		click(R.id.btnStyle);
+		row(editor, R.id.LvSideBarEffects, 3);
+		click(R.id.ApplyChanges);
+		click(R.id.btnOthers);
+		row(editor, R.id.LvSideBarOthers, 3);
+		click(R.id.btnSeekOk);
+		assertEquals(Color.rgb(35, 75, 155), editor.EditImage_2.getPixel(5, 5));
 	}
 
 	void assertSize(int width, int height, Bitmap bitmap) {
@@ -226,5 +250,11 @@ public class EditImageTest {
 		EditImage fromFolder = editor(new Intent().putExtra("Pass_flag", "Folder"));
 		assertEquals(Paging.class.getName(), back(fromFolder, AlertDialog.BUTTON_POSITIVE));
 		assertTrue(fromFolder.isFinishing());
+	}
+
+	@Test
+	public void anEditorOpenedAfterThePagerGoesBackHome() throws Exception {
+		editor(new Intent().putExtra("Pass_flag", "Folder"));
+		assertEquals(Home.class.getName(), back(editor(new Intent()), AlertDialog.BUTTON_POSITIVE));
 	}
 }

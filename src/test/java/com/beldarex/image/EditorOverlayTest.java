@@ -114,6 +114,18 @@ public class EditorOverlayTest {
 		}
 	}
 
+	@Test
+	public void resetEndsAPendingEffectSoApplyTakesTheNextItem() {
+		click(R.id.btnStyle);
+		row(editor, R.id.LvSideBarEffects, 3);
+		click(R.id.btnReset);
+		click(R.id.btnAttribute);
+		row(editor, R.id.LvSideBarComponents, 0);
+		click(R.id.ApplyChanges);
+		assertEquals(1, ((RelativeLayout) editor.findViewById(R.id.rlImage)).getChildCount());
+		assertNotEquals(Color.rgb(35, 75, 155), editor.EditImage_2.getPixel(5, 5));
+	}
+
 	ListView colours(Activity picker) {
 		return (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 	}
