@@ -83,7 +83,6 @@ public class Paging extends Activity implements OnClickListener {
 
 			intent.putExtra("imagePath", imageUri.getAbsolutePath());
 
-			overridePendingTransition(R.anim.screen_out, R.anim.screen_in);
 			intent.putExtra("Pass_flag", "Folder");
 
 			// CLEAR_TOP drops any activities above an existing EditImage instead of stacking a new
@@ -93,6 +92,7 @@ public class Paging extends Activity implements OnClickListener {
 			startActivity(intent);
 			// Finished so that Back from the editor does not come back to this pager.
 			finish();
+			overridePendingTransition(R.anim.screen_out, R.anim.screen_in);
 
 			break;
 		case R.id.btn_ShareImage:

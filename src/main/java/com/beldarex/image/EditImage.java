@@ -116,7 +116,7 @@ public class EditImage extends Activity implements OnClickListener,
 	 * when cleared.
 	 */
 	int flag = 0, ImageViewId = 0, flag_req = 100;
-	static Button btnFreme, btnStyle, btnAttribute, btnClockwisw, btnAntiClock,
+	Button btnFreme, btnStyle, btnAttribute, btnClockwisw, btnAntiClock,
 			btnOther, btnEdit, btnDone;
 	public AlertDialog.Builder Alert;
 	ImageView im;
@@ -842,6 +842,8 @@ public class EditImage extends Activity implements OnClickListener,
 						}
 
 					} catch (OutOfMemoryError e) {
+						llImage.removeView(im);
+						Toast.makeText(this, "Excedes the size", Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -1105,8 +1107,10 @@ public class EditImage extends Activity implements OnClickListener,
 		if (v == text) {
 			inputMethodManager = (InputMethodManager) this
 					.getSystemService(EditImage.INPUT_METHOD_SERVICE);
-			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			// Once a gesture, so that a drag does not flick the keyboard open and shut.
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+						InputMethodManager.HIDE_NOT_ALWAYS);
 			layoutparams = (RelativeLayout.LayoutParams) text.getLayoutParams();
 			text.requestFocus();
 
@@ -1120,11 +1124,12 @@ public class EditImage extends Activity implements OnClickListener,
 
 			case MotionEvent.ACTION_MOVE:
 
-				int x_cord = (int) event.getX();
-				int y_cord = (int) event.getY();
+				// The event is in the field's coordinates; the margins are in llImage's.
+				int x_cord = text.getLeft() + (int) event.getX();
+				int y_cord = text.getTop() + (int) event.getY();
 
 				// The field's top-left corner is placed 25 px up and left of the touch point. A
-				// touch at (140, 60) gives margins 115 and 35.
+				// touch at (140, 60) in llImage gives margins 115 and 35.
 				layoutparams.leftMargin = x_cord - 25;
 				layoutparams.topMargin = y_cord - 25;
 				text.setLayoutParams(layoutparams);
@@ -1356,9 +1361,8 @@ public class EditImage extends Activity implements OnClickListener,
 	}
 
 	// ##############disable buttons for Effects##############//
-	public static void disableButtons() {
+	public void disableButtons() {
 		// Locks the main toolbar while an effect, frame, sticker or text awaits Apply or Discard.
-		// The buttons are static, so this acts on the views bound by the latest onCreate.
 		btnFreme.setEnabled(false);
 		btnStyle.setEnabled(false);
 		btnAttribute.setEnabled(false);
@@ -1371,7 +1375,7 @@ public class EditImage extends Activity implements OnClickListener,
 	}
 
 	// ##############enable buttons for Effects##############//
-	public static void enableButtons() {
+	public void enableButtons() {
 		btnFreme.setEnabled(true);
 		btnStyle.setEnabled(true);
 		btnAttribute.setEnabled(true);
@@ -1541,7 +1545,7 @@ public class EditImage extends Activity implements OnClickListener,
 	// ========= Using this method we are very effectively capturing views in
 	// it.
 	public Bitmap updateImage(RelativeLayout llImage, Bitmap original) {
-		Bitmap bmOverlay = null;
+		Bitmap bmOverlay = original;
 		try {
 			// flag_req 500 is set by btnOk_textStyle just before this call. In that case the whole
 			// llImage drawing cache, with the base image and the typed text, becomes the new
@@ -1577,8 +1581,8 @@ public class EditImage extends Activity implements OnClickListener,
 			}
 		} catch (NullPointerException e) {
 
-			// On a null view or cache, or when memory runs out, the sticker is removed and null is
-			// returned. Callers then set a null bitmap.
+			// On a null view or cache, or when memory runs out, the sticker is removed and original
+			// is returned unchanged.
 			if (im != null) {
 				llImage.removeView(im);
 			}

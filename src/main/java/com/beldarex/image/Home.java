@@ -61,6 +61,10 @@ public class Home extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home);
+		// After the process was killed behind the camera or gallery, the temp file comes back here.
+		if (savedInstanceState != null) {
+			muri = savedInstanceState.getParcelable("muri");
+		}
 
 		// implementing animation
 
@@ -279,13 +283,18 @@ public class Home extends Activity implements OnClickListener {
 
 			Bitmap mBitmap;
 
-			// Both branches read the static muri set by getTempFile when the request started, so
-			// nothing may replace it before the result arrives.
+			// Both branches read the static muri set by getTempFile when the request started (or
+			// restored by onCreate), so nothing may replace it before the result arrives.
 			if (requestCode == 1) {
 				if (resultCode == RESULT_OK) {
 
 					ImageProcessing.setPath(muri.getPath());
 					File file = new File(muri.getPath());
+					// A gallery that ignores EXTRA_OUTPUT hands the picture back as the result's Uri.
+					if (file.length() == 0 && data != null && data.getData() != null) {
+						im.save(BitmapFactory.decodeStream(getContentResolver().openInputStream(
+								data.getData())), Home.this, file);
+					}
 
 					// Gallery result: compressed, then saved back over the same temp file.
 					mBitmap = ImageProcessing.CompressSavedImage(file);
@@ -347,7 +356,15 @@ public class Home extends Activity implements OnClickListener {
 		} catch (NullPointerException ne) {
 			finish();
 			Toast.makeText(Home.this, "Low Internal Memory.", 1).show();
+		} catch (FileNotFoundException e) {
+			Toast.makeText(this, "image can,t be saved" + e, 1).show();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("muri", muri);
 	}
 
 	// to save temp image file

@@ -54,7 +54,7 @@ public class HorizontalScroll {
 			// With no files, shows a toast and finishes the calling activity instead of showing an
 			// empty pager.
 			if (imagePath.length == 0) {
-				Toast.makeText(context, "No Image Saved", 5000).show();
+				Toast.makeText(context, "No Image Saved", Toast.LENGTH_LONG).show();
 				activity.finish();
 
 			} else {

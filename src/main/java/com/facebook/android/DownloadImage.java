@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.beldarex.image.EditImage;
 import com.beldarex.image.R;
@@ -55,8 +56,8 @@ public class DownloadImage extends Activity{
 						public void run() {
 							try {
 								// The download runs here, off the UI thread. Any IOException,
-								// including a non-200 status, is printed and the screen stays
-								// open.
+								// including a non-200 status or a body that is no image, is said
+								// and the screen closes.
 								final Bitmap downloadBitmap=downloadBitmap(Url);
 								// saving the image and opening the editor must happen on the UI thread
 								runOnUiThread(new Runnable() {
@@ -71,6 +72,7 @@ public class DownloadImage extends Activity{
 											ImageUri.createNewFile();
 					    					FileOutputStream fo = new FileOutputStream(ImageUri);
 					    					fo.write(bytes.toByteArray());
+					    					fo.close();
 					    					muri=Uri.fromFile(ImageUri);
 					    					intent.putExtra("imagePath",muri.getPath());
 					    					// Any activities above an existing EditImage in the
@@ -89,6 +91,13 @@ public class DownloadImage extends Activity{
 				                });
 							} catch (IOException e) {
 								e.printStackTrace();
+								// Back is ignored here, so the screen closes itself.
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(DownloadImage.this, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+										finish();
+									}
+								});
 							}finally{dialog.dismiss();}
 
 						}
@@ -107,7 +116,7 @@ public class DownloadImage extends Activity{
 		}
 		/**
 		 * Blocking network call, so never call it on the UI thread. The whole body is read into
-		 * memory before decoding, and BitmapFactory returns null for bytes it cannot decode.
+		 * memory before decoding; bytes that BitmapFactory cannot decode throw IOException.
 		 */
 		private Bitmap downloadBitmap(String url) throws IOException 
 					{
@@ -124,6 +133,9 @@ public class DownloadImage extends Activity{
 	             HttpEntity entity = response.getEntity();
 	             byte[] bytes = EntityUtils.toByteArray(entity);
 	    				Bitmap bitmap=BitmapFactory.decodeByteArray(bytes, 0,bytes.length);
+	    				if (bitmap == null) {
+	    					throw new IOException("Retrive failed, not an image");
+	    				}
 		            return bitmap;
 		}
 		  @Override

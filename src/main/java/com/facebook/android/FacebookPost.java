@@ -35,8 +35,7 @@ public class FacebookPost extends Activity{
 	Facebook facebook;
 	Bundle savedInstanceState1;
 	/**
-	 * Static, so it is shared by every instance in the process. Once a logout sets it to false,
-	 * later instances also skip removing the title.
+	 * False only while a logout runs onCreate again.
 	 */
 	static Boolean check = true;
 	String path = "";
@@ -70,19 +69,21 @@ public class FacebookPost extends Activity{
 								} catch (IOException e) {
 									e.printStackTrace();
 								} 
+	    						// The toast and the re-run of onCreate wait for the logout to finish.
+	    						runOnUiThread(new Runnable() {
+	    							public void run() {
+	    		check = false;
+	    		dialog2.dismiss();
+	    	Toast.makeText(FacebookPost.this, "You are successfully logout from facebook", Toast.LENGTH_LONG).show();
+	    	FacebookPost.this.onCreate(savedInstanceState1);
+	    	check = true;
+	    							}
+	    						});
 	    					}
 	    				
 	    	}).start();
 	    	}
 	    		catch(Exception e){}
-	    	finally{
-	    		// This finally block runs as soon as the logout thread has started. The toast and
-	    		// the re-run of onCreate do not wait for logout to finish.
-	    		check = false;
-	    		dialog2.dismiss();
-	    	Toast.makeText(FacebookPost.this, "You are successfully logout from facebook", Toast.LENGTH_LONG).show();
-	    	FacebookPost.this.onCreate(savedInstanceState1);
-	    	}
 	    	}
 	    });
 	    
@@ -125,12 +126,20 @@ public class FacebookPost extends Activity{
 		}
 	}
 	 /**
-	  * Re-encodes the file as a JPEG and posts it to me/photos. Only onComplete dismisses the
-	  * "Posting..." dialog and shows the success alert. The other listener callbacks do nothing.
+	  * Re-encodes the file as a JPEG and posts it to me/photos. A Graph answer without an error
+	  * dismisses the "Posting..." dialog and shows the success alert; any failure runs failed.
 	  */
 	 public void postFb(){
 		 	final ProgressDialog dialog = ProgressDialog.show(FacebookPost.this, "Facebook", "Posting...");
 		     dialog.show();
+		     // Told as the sign-in errors are: the dialog closes, and so does this screen.
+		     final Runnable failed = new Runnable() {
+		    	 public void run() {
+		    		 dialog.dismiss();
+		    		 FacebookPost.this.finish();
+		    		 Toast.makeText(FacebookPost.this, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+		    	 }
+		     };
 		     // started once the upload has completed, to report success
 		     final Thread thread=new Thread(new Runnable(){
 					@Override
@@ -177,6 +186,7 @@ public class FacebookPost extends Activity{
 											file.getAbsoluteFile());
 									System.out.println(fis.toString());
 									Bitmap bi = BitmapFactory.decodeStream(fis);
+									fis.close();
 
 									ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									bi
@@ -197,46 +207,55 @@ public class FacebookPost extends Activity{
 										@Override
 										public void onComplete(String response,
 												Object state) {
+											try {
+												// The Graph answers its errors here too.
+												Util.parseJson(response);
 											// A Thread can be started only once, so a second
 											// onComplete would throw IllegalThreadStateException.
 											thread.start(); 
+											} catch (JSONException e) {
+												runOnUiThread(failed);
+											} catch (FacebookError e) {
+												runOnUiThread(failed);
+											}
 										}
 
 										@Override
 										public void onFacebookError(
 												FacebookError e, Object state) {
-											
+											runOnUiThread(failed);
 										}
 
 										@Override
 										public void onFileNotFoundException(
 												FileNotFoundException e,
 												Object state) {
-											
+											runOnUiThread(failed);
 										}
 
 										@Override
 										public void onIOException(IOException e,
 												Object state) {
-											
+											runOnUiThread(failed);
 										}
 
 										@Override
 										public void onMalformedURLException(
 												MalformedURLException e,
 												Object state) {
-											
+											runOnUiThread(failed);
 										}
 										
 									},null);
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
+									runOnUiThread(failed);
 								} catch (JSONException e) {
 									e.printStackTrace();
-
+									runOnUiThread(failed);
 								} catch (IOException e) {
 									e.printStackTrace();
-
+									runOnUiThread(failed);
 								}
 
 							}

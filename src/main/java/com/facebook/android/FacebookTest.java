@@ -91,12 +91,9 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 								} catch (IOException e) {
 									e.printStackTrace();
 								} 
-        					}
-        				
-        	}).start();
-        	}
-        		catch(Exception e){}
-        	finally{
+        						// Told and started again only once the logout has run.
+        						runOnUiThread(new Runnable() {
+        							public void run() {
         		// requestWindowFeature throws once content has been set, so the re-run of onCreate
         		// must skip it.
         		check=false;
@@ -104,7 +101,14 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
         	Toast.makeText(FacebookTest.this, "You are successfully logout from facebook", Toast.LENGTH_LONG).show();
         	SessionStore.clear(FacebookTest.this);
         	FacebookTest.this.onCreate(savedInstanceState);
+        	check=true;
+        							}
+        						});
+        					}
+        				
+        	}).start();
         	}
+        		catch(Exception e){}
         	}
         });
         
@@ -188,8 +192,8 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 	public void onClick(View v) {
 	}
 	/**
-	 * All of the loading below runs inside runOnUiThread. The worker thread only posts it, and its
-	 * finally dismisses the dialog right after posting.
+	 * The worker thread asks the Graph, then posts the building of the list to the UI thread; its
+	 * finally dismisses the dialog.
 	 */
 	public void load_image(){
     	final ProgressDialog dialog =	ProgressDialog.show(FacebookTest.this, "Friend List", "Loading...");
@@ -198,14 +202,15 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 			@Override
 			public void run() {
 				try{
+				Thread.sleep(1000);
+				final String response = facebook.request("me/friends");
 				FacebookTest.this.runOnUiThread(new Runnable(){
 					public void run() {		
 		try {
-			Thread.sleep(1000);
 	    	friendId.clear();
 	    	frientlist.clear();
 	    	  		JSONObject myFriends;
-	    	  		    myFriends = Util.parseJson(facebook.request("me/friends"));
+	    	  		    myFriends = Util.parseJson(response);
 	    	  		    JSONArray jArray = myFriends.getJSONArray ("data");
 	    	  		    
 	    	  		    for(int i=0;i<jArray.length();i++)
@@ -248,8 +253,6 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}
 					}
 				});
@@ -286,14 +289,14 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 				@Override
 				public void run() {
 					try{
+					// Pos is an album row, and albumId was filled at the same indexes as those rows.
+					final String response = facebook.request(albumId.get(Pos)+"/photos");
 					FacebookTest.this.runOnUiThread(new Runnable(){
 						public void run() {
 				try {
 					
 	    	  		JSONObject myAlbum;
-	    	  		    // Pos is an album row, and albumId was filled at the same indexes as those
-	    	  		    // rows.
-	    	  		    myAlbum = Util.parseJson(facebook.request(albumId.get(Pos)+"/photos"));
+	    	  		    myAlbum = Util.parseJson(response);
 	    	  		    JSONArray jArray = myAlbum.getJSONArray ("data");
 	    	  		    album.clear();
 	    	  		    for(int i=0;i<jArray.length();i++)
@@ -314,11 +317,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
         				FacebookTest.this.finish();
 				} catch (FacebookError e) {
 					e.printStackTrace();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
 				} catch (JSONException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
 					e.printStackTrace();
 				}
 						}	
@@ -340,11 +339,12 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 				@Override
 				public void run() {
 					try{
+					final String response = facebook.request(friendId.get(Pos)+"/albums");
 					FacebookTest.this.runOnUiThread(new Runnable(){
 			public void run() {
 				try {					
 	    	  		JSONObject myFriends;
-	    	  		    myFriends = Util.parseJson(facebook.request(friendId.get(Pos)+"/albums"));
+	    	  		    myFriends = Util.parseJson(response);
 	    	  		    JSONArray jArray = myFriends.getJSONArray ("data");
 	    	  		    for(int i=0;i<jArray.length();i++)
 	    	  		    {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -160,6 +161,21 @@ public class EditorOverlayTest {
 		assertNull(editor.text.getParent());
 		assertEquals(View.GONE, visibility(R.id.llTextStyle));
 		assertEquals(picture.getWidth(), editor.EditImage_2.getWidth());
+	}
+
+	@Test
+	public void draggedTextFollowsTheFingerAndTheKeyboardOpensOnce() {
+		click(R.id.btnOthers);
+		row(editor, R.id.LvSideBarOthers, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, editor.text.getLeft());
+		touch(editor.text, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(editor.text, MotionEvent.ACTION_MOVE, 20, 15);
+		touch(editor.text, MotionEvent.ACTION_MOVE, 40, 30);
+		touch(editor.text, MotionEvent.ACTION_UP, 40, 30);
+		RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) editor.text.getLayoutParams();
+		assertEquals("115,105", at.leftMargin + "," + at.topMargin);
+		assertTrue(shadowOf(editor.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 	}
 
 	@Test

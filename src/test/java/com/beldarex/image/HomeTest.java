@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.beldarex.adapter.Paging;
 import com.facebook.android.FacebookTest;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +59,9 @@ public class HomeTest {
 	/** Plays the gallery or the camera: writes a picture into EXTRA_OUTPUT and answers OK. */
 	File answer(int button, String action, int width, int height, String orientation)
 			throws Exception {
-		home.findViewById(button).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-		Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+		Intent request = ask(button);
 		assertEquals(action, request.getAction());
-		File temp = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File temp = output(request);
 		assertEquals(new File(sd, "PicEditor_temp"), temp.getParentFile());
 		assertEquals(0, temp.length());
 		picture(temp, width, height);
@@ -69,6 +70,16 @@ public class HomeTest {
 		exif.saveAttributes();
 		shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent());
 		return temp;
+	}
+
+	Intent ask(int button) throws Exception {
+		home.findViewById(button).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+		return shadowOf(home).getNextStartedActivityForResult().intent;
+	}
+
+	static File output(Intent request) {
+		return new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 	}
 
 	Intent editorOpened(File temp) {
@@ -87,6 +98,32 @@ public class HomeTest {
 		BitmapFactory.decodeFile(temp.getPath(), size);
 		assertEquals(250, size.outWidth);
 		assertEquals(200, size.outHeight);
+	}
+
+	@Test
+	public void aGalleryThatAnswersWithThePicturesUriIsEditedToo() throws Exception {
+		Intent request = ask(R.id.gallery_button);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(home.getContentResolver()).registerInputStream(picked,
+				new FileInputStream(picture(new File(sd, "DCIM/a.jpg"), 1000, 800)));
+		shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+		File temp = output(request);
+		editorOpened(temp);
+		assertEquals(250, BitmapFactory.decodeFile(temp.getPath()).getWidth());
+	}
+
+	@Test
+	public void aCameraPhotoOutlivesTheAppBeingKilledMeanwhile() throws Exception {
+		ActivityController<Home> before = Robolectric.buildActivity(Home.class).setup();
+		home = before.get();
+		Intent request = ask(R.id.camera_button);
+		Bundle state = new Bundle();
+		before.pause().stop().saveInstanceState(state).destroy();
+		Home.muri = null;
+		home = Robolectric.buildActivity(Home.class).setup(state).get();
+		File temp = picture(output(request), 400, 200);
+		shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent());
+		editorOpened(temp);
 	}
 
 	@Test

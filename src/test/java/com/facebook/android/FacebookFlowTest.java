@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -22,8 +23,11 @@ import com.beldarex.image.EditImage;
 import com.beldarex.image.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,9 +37,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,8 +66,9 @@ public class FacebookFlowTest {
 		picture(new File(served, "p2.jpg"), 60, 40);
 		photos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		photos.createContext("/", exchange -> {
-			byte[] body = Files.readAllBytes(new File(served, exchange.getRequestURI().getPath()).toPath());
-			exchange.sendResponseHeaders(200, body.length);
+			File file = new File(served, exchange.getRequestURI().getPath());
+			byte[] body = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			exchange.sendResponseHeaders(file.exists() ? 200 : 404, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -122,6 +131,46 @@ public class FacebookFlowTest {
 	}
 
 	@Test
+	public void graphRequestsRunOffTheMainThread() throws Exception {
+		answer("me/friends", "{\"data\":[{\"id\":\"1\",\"name\":\"Ann\"}]}");
+		answer("1/albums", "{\"data\":[{\"id\":\"11\",\"name\":\"Trip\"}]}");
+		answer("11/photos", "{\"data\":[{\"source\":\"" + server + "/p1.jpg\"}]}");
+		Set<Thread> threads = ConcurrentHashMap.newKeySet();
+		ActivityController<FacebookTest> screen = Robolectric.buildActivity(FacebookTest.class);
+		FacebookTest facebook = screen.get();
+		facebook.facebook = new Facebook("app") {
+			@Override
+			public String request(String graphPath) throws IOException {
+				threads.add(Thread.currentThread());
+				return super.request(graphPath);
+			}
+		};
+		screen.setup();
+		ListView list = facebook.findViewById(R.id.listView1);
+		waitFor(() -> list.getAdapter() != null);
+		tap(list, 0);
+		waitFor(() -> list.getAdapter() instanceof facebook_albumListAdapter);
+		tap(list, 0);
+		waitFor(() -> facebook.isFinishing());
+		assertEquals(3, threads.size());
+		assertFalse(threads.contains(Looper.getMainLooper().getThread()));
+	}
+
+	@Test
+	public void aPhotoThatCannotBeHadIsSaidAndTheScreenCloses() throws Exception {
+		Files.write(new File(folder.getRoot(), "served/note.txt").toPath(), "not a photo".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		for (String photo : new String[] { "/note.txt", "/gone.jpg" }) {
+			ShadowToast.reset();
+			Activity download = open(DownloadImage.class,
+					new Intent().putExtra("imagePath", server + photo));
+			waitFor(() -> download.isFinishing());
+			assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(download).getNextStartedActivity());
+		}
+	}
+
+	@Test
 	public void aDownloadedPhotoOpensInTheEditor() throws Exception {
 		Activity download = open(DownloadImage.class,
 				new Intent().putExtra("imagePath", server + "/p2.jpg"));
@@ -162,10 +211,13 @@ public class FacebookFlowTest {
 		FacebookTest facebook = open(FacebookTest.class, null);
 		assertEquals(View.VISIBLE, facebook.findViewById(R.id.facebook_logout).getVisibility());
 		facebook.findViewById(R.id.facebook_logout).performClick();
+		assertNull(ShadowToast.getLatestToast());
+		waitFor(() -> "You are successfully logout from facebook".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, facebook.findViewById(R.id.facebook_logout).getVisibility());
 		Facebook restored = new Facebook("app");
 		SessionStore.restore(restored, facebook);
 		assertNotEquals("stored", restored.getAccessToken());
+		waitFor(() -> ((ListView) facebook.findViewById(R.id.listView1)).getCount() == 1);
 	}
 
 	@Test
@@ -184,5 +236,19 @@ public class FacebookFlowTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(post.isFinishing());
+	}
+
+	@Test
+	public void aPostThatFailsIsSaidAndTheScreenCloses() throws Exception {
+		new File(graph, "me").mkdirs();
+		Files.write(new File(graph, "me/photos").toPath(), new byte[0]);
+		File picture = picture(new File(sd, "PicEditor/a.jpg"), 60, 40);
+		for (File shared : new File[] { picture, new File(sd, "PicEditor/gone.jpg") }) {
+			ShadowToast.reset();
+			Activity post = open(FacebookPost.class, new Intent().putExtra("path", Uri.parse(shared.getPath())));
+			waitFor(() -> post.isFinishing());
+			assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		}
 	}
 }
