@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -20,12 +19,15 @@ import android.widget.TextView;
 import com.beldarex.adapter.Paging;
 import com.beldarex.adapter.facebook_albumListAdapter;
 import com.beldarex.image.EditImage;
+import com.beldarex.image.ImageUrl;
 import com.beldarex.image.R;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -160,10 +162,13 @@ public class FacebookFlowTest {
 	public void aPhotoThatCannotBeHadIsSaidAndTheScreenCloses() throws Exception {
 		Files.write(new File(folder.getRoot(), "served/note.txt").toPath(), "not a photo".getBytes());
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		for (String photo : new String[] { "/note.txt", "/gone.jpg" }) {
+		ImageUrl.source_copy = new ArrayList<>(Arrays.asList(server + "/note.txt", server + "/gone.jpg"));
+		Activity album = open(Facebookalbum.class, null);
+		GridView grid = album.findViewById(R.id.gridView1);
+		for (int photo = 0; photo < 2; photo++) {
 			ShadowToast.reset();
-			Activity download = open(DownloadImage.class,
-					new Intent().putExtra("imagePath", server + photo));
+			grid.performItemClick(null, photo, photo);
+			Activity download = next(album);
 			waitFor(() -> download.isFinishing());
 			assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(download).getNextStartedActivity());
@@ -243,12 +248,15 @@ public class FacebookFlowTest {
 		new File(graph, "me").mkdirs();
 		Files.write(new File(graph, "me/photos").toPath(), new byte[0]);
 		File picture = picture(new File(sd, "PicEditor/a.jpg"), 60, 40);
-		for (File shared : new File[] { picture, new File(sd, "PicEditor/gone.jpg") }) {
+		Paging paging = open(Paging.class, null);
+		for (int share = 0; share < 2; share++) {
 			ShadowToast.reset();
-			Activity post = open(FacebookPost.class, new Intent().putExtra("path", Uri.parse(shared.getPath())));
+			paging.findViewById(R.id.btn_ShareImage).performClick();
+			Activity post = next(paging);
 			waitFor(() -> post.isFinishing());
 			assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
 			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			picture.delete();
 		}
 	}
 }
