@@ -1557,8 +1557,7 @@ public class EditImage extends Activity implements OnClickListener,
 				llImage.setDrawingCacheEnabled(true);
 				llImage.layout(0, 0, llImage.getWidth(), llImage.getHeight());
 				llImage.buildDrawingCache(true);
-				// 1048576 is View.DRAWING_CACHE_QUALITY_HIGH (0x00100000).
-				llImage.setDrawingCacheQuality(1048576);
+				llImage.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 				bmOverlay = Bitmap.createScaledBitmap(
 						llImage.getDrawingCache(), llImage.getWidth(),
 						llImage.getHeight(), true);

@@ -175,7 +175,7 @@ public class Home extends Activity implements OnClickListener {
 								public void run() {
 
 									Intent intent_camera = new Intent(
-											"android.media.action.IMAGE_CAPTURE");
+											MediaStore.ACTION_IMAGE_CAPTURE);
 									intent_camera.putExtra(
 											MediaStore.EXTRA_OUTPUT,
 											getTempFile());
@@ -216,7 +216,7 @@ public class Home extends Activity implements OnClickListener {
 										Toast.makeText(
 												Home.this,
 												"No Network Connection Available",
-												1).show();
+												Toast.LENGTH_LONG).show();
 										dialog.dismiss();
 									} else {
 										Intent intent = new Intent(Home.this,
@@ -266,7 +266,7 @@ public class Home extends Activity implements OnClickListener {
 			}
 
 		} catch (java.lang.OutOfMemoryError e) {
-			Toast.makeText(Home.this, "Low Internal Memory.", 1).show();
+			Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG).show();
 
 		} catch (java.lang.NullPointerException e) {
 
@@ -336,7 +336,7 @@ public class Home extends Activity implements OnClickListener {
 						Log.d("nullP", "camera");
 					} catch (java.lang.OutOfMemoryError e) {
 						finish();
-						Toast.makeText(Home.this, "Low Internal Memory.", 1)
+						Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG)
 								.show();
 					} catch (FileNotFoundException e) {
 
@@ -352,12 +352,12 @@ public class Home extends Activity implements OnClickListener {
 
 		} catch (java.lang.OutOfMemoryError e) {
 			finish();
-			Toast.makeText(Home.this, "Low Internal Memory.", 1).show();
+			Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG).show();
 		} catch (NullPointerException ne) {
 			finish();
-			Toast.makeText(Home.this, "Low Internal Memory.", 1).show();
+			Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG).show();
 		} catch (FileNotFoundException e) {
-			Toast.makeText(this, "image can,t be saved" + e, 1).show();
+			Toast.makeText(this, "image can,t be saved" + e, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -400,7 +400,7 @@ public class Home extends Activity implements OnClickListener {
 
 			} catch (Exception e2) {
 
-				Toast.makeText(this, "image can,t be saved" + e2, 1).show();
+				Toast.makeText(this, "image can,t be saved" + e2, Toast.LENGTH_LONG).show();
 
 			}
 
@@ -438,7 +438,7 @@ public class Home extends Activity implements OnClickListener {
 				freespace = freespace / 1024;
 			} catch (Exception e) {
 
-				Toast.makeText(this, "Fail to load memory card", 1).show();
+				Toast.makeText(this, "Fail to load memory card", Toast.LENGTH_LONG).show();
 			}
 		}
 		return freespace;
