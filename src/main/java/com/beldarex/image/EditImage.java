@@ -378,14 +378,14 @@ public class EditImage extends Activity implements OnClickListener,
 
 			// on Item Click events, to show the clicked item on selected image.
 			intent = new Intent();
-			intent.setClass(this, com.beldarex.image.Home.class);
+			intent.setClass(this, Home.class);
 
 			lvSideBarCoponents
 					.setOnItemClickListener(new OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v,
 								int position, long id) {
-							ComponentsBeans c = (ComponentsBeans) components[position];
+							ComponentsBeans c = components[position];
 							int componentId = c.icon;
 							makeUp(componentId);
 						}
@@ -447,7 +447,7 @@ public class EditImage extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					llSideBarOthers.setVisibility(View.GONE);
-					OtherOptions option = (OtherOptions) otheroption[position];
+					OtherOptions option = otheroption[position];
 					int icon_Id = option.icon;
 
 					if (icon_Id == R.drawable.button_text) {
@@ -576,7 +576,7 @@ public class EditImage extends Activity implements OnClickListener,
 						int position, long id) {
 					llSideBarEmotions.setVisibility(View.GONE);
 					lvSideBarEmotions.clearAnimation();
-					EmotionsBeans emo = (EmotionsBeans) emotions[position];
+					EmotionsBeans emo = emotions[position];
 					int id1 = emo.icon;
 					makeUp(id1);
 				}
@@ -589,7 +589,7 @@ public class EditImage extends Activity implements OnClickListener,
 						int position, long id) {
 					llSideBarStickers.setVisibility(View.GONE);
 					lvSideBarStickers.clearAnimation();
-					Stickers sticker = (Stickers) stickers[position];
+					Stickers sticker = stickers[position];
 					int id1 = sticker.icon;
 					makeUp(id1);
 				}
@@ -1302,7 +1302,7 @@ public class EditImage extends Activity implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Frames_data is filled when the frame button is clicked. The position indexes that array.
-		FramesBeans id1 = (FramesBeans) Frames_data[position];
+		FramesBeans id1 = Frames_data[position];
 		fitFrame(id1.icon);
 	}
 

@@ -141,7 +141,7 @@ public class Home extends Activity implements OnClickListener {
 									// getTempFile also stores the file in the static muri, which
 									// onActivityResult reads. It returns null when storage is not
 									// mounted.
-									i.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+									i.putExtra(MediaStore.EXTRA_OUTPUT,
 											getTempFile());
 									i.putExtra("outputFormat",
 											Bitmap.CompressFormat.JPEG
@@ -265,10 +265,10 @@ public class Home extends Activity implements OnClickListener {
 
 			}
 
-		} catch (java.lang.OutOfMemoryError e) {
+		} catch (OutOfMemoryError e) {
 			Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG).show();
 
-		} catch (java.lang.NullPointerException e) {
+		} catch (NullPointerException e) {
 
 		}
 
@@ -332,9 +332,9 @@ public class Home extends Activity implements OnClickListener {
 
 						startActivity(i);
 
-					} catch (java.lang.NullPointerException ne) {
+					} catch (NullPointerException ne) {
 						Log.d("nullP", "camera");
-					} catch (java.lang.OutOfMemoryError e) {
+					} catch (OutOfMemoryError e) {
 						finish();
 						Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG)
 								.show();
@@ -350,7 +350,7 @@ public class Home extends Activity implements OnClickListener {
 
 			}
 
-		} catch (java.lang.OutOfMemoryError e) {
+		} catch (OutOfMemoryError e) {
 			finish();
 			Toast.makeText(Home.this, "Low Internal Memory.", Toast.LENGTH_LONG).show();
 		} catch (NullPointerException ne) {
