@@ -275,15 +275,10 @@ public class EditImage extends Activity implements OnClickListener,
 					}
 				});
 
-		String check_type = "";
 		Bundle bundle = getIntent().getExtras();
 
 		if (bundle.getString("imagePath") != null) {
 			targetpath = bundle.getString("imagePath").toString();
-		}
-		if (bundle.getString("checktype") != null) {
-			check_type = bundle.getString("checktype").toString();
-
 		}
 		flag_pass = "";
 		if (bundle.getString("Pass_flag") != null) {
@@ -677,8 +672,7 @@ public class EditImage extends Activity implements OnClickListener,
 									v.requestFocus();
 								} else {
 									RelativeLayout relative = (RelativeLayout) findViewById(R.id.rlImage1);
-									String status = "";
-									status = ImageProcessing
+									String status = ImageProcessing
 											.saveImageIntoSdcard(
 													EditImage.this, relative,
 													imageName, EditImage.this,
@@ -1140,7 +1134,7 @@ public class EditImage extends Activity implements OnClickListener,
 
 		if (v == ivEditImage) {
 			try {
-				ImageTouchAction imageTouchAction = new ImageTouchAction(this,
+				new ImageTouchAction(this,
 						ivEditImage, this);
 			} catch (NullPointerException e) {
 			}
@@ -1283,7 +1277,7 @@ public class EditImage extends Activity implements OnClickListener,
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					ImageTouchAction imageTouchAction = new ImageTouchAction(
+					new ImageTouchAction(
 							EditImage.this, im, EditImage.this);
 					return true;
 				}

@@ -60,16 +60,13 @@ public class HorizontalScroll {
 			} else {
 				for (int i = 0; i < imagePath.length; i++) {
 
-					View rowView;
-
-					rowView = ((Activity) context).getLayoutInflater().inflate(
+					View rowView = ((Activity) context).getLayoutInflater().inflate(
 							R.layout.pager_inflator, null, true);
 
 					RelativeLayout relative = (RelativeLayout) rowView
 							.findViewById(R.id.relativeLayout1);
 
-					final ImageView image1;
-					image1 = (ImageView) rowView.findViewById(R.id.imageView1);
+					final ImageView image1 = (ImageView) rowView.findViewById(R.id.imageView1);
 
 					File imageExectPath = new File(folder + File.separator
 							+ imagePath[i]);

@@ -3,7 +3,6 @@ package com.beldarex.image;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Window;
 
 public class Splash extends Activity {
@@ -25,8 +24,6 @@ public class Splash extends Activity {
 		final Splash splash1 = this;  
 
 		splash_thread = new Thread() {           
-			LayoutInflater li = getLayoutInflater();
-
 			// Action, to be run in the thread
 			@Override
 			public void run() { 

@@ -43,7 +43,6 @@ public class DownloadImage extends Activity{
 	        super.onCreate(savedInstanceState);
 	        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        setContentView(R.layout.facebook_home);
-	        Bundle hundle=new Bundle();
 	        // The starting intent must carry extras with "imagePath"; if there are no extras this
 	        // line throws.
 	        Url= this.getIntent().getExtras().getString("imagePath");

@@ -209,8 +209,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 		try {
 	    	friendId.clear();
 	    	frientlist.clear();
-	    	  		JSONObject myFriends;
-	    	  		    myFriends = Util.parseJson(response);
+	    	  		JSONObject myFriends = Util.parseJson(response);
 	    	  		    JSONArray jArray = myFriends.getJSONArray ("data");
 	    	  		    
 	    	  		    for(int i=0;i<jArray.length();i++)
@@ -295,8 +294,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 						public void run() {
 				try {
 					
-	    	  		JSONObject myAlbum;
-	    	  		    myAlbum = Util.parseJson(response);
+	    	  		JSONObject myAlbum = Util.parseJson(response);
 	    	  		    JSONArray jArray = myAlbum.getJSONArray ("data");
 	    	  		    album.clear();
 	    	  		    for(int i=0;i<jArray.length();i++)
@@ -306,9 +304,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 		    	  		    	Log.v("Source....",source1);
 		    	  		    	source.add(i, source1);
 		    	  		    	}
-	    	  		    ImageUrl.source_copy=new ArrayList<String>();
-	    	  		    // source_copy now refers to the same list as source, not to a copy, so the
-	    	  		    // list made on the line above is dropped.
+	    	  		    // source_copy refers to the same list as source, not to a copy.
 	    	  		    ImageUrl.source_copy=source;
 	    	  		    intent.putStringArrayListExtra("source", source);
 	    	  		    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -343,8 +339,7 @@ public class FacebookTest extends Activity implements View.OnClickListener,Adapt
 					FacebookTest.this.runOnUiThread(new Runnable(){
 			public void run() {
 				try {					
-	    	  		JSONObject myFriends;
-	    	  		    myFriends = Util.parseJson(response);
+	    	  		JSONObject myFriends = Util.parseJson(response);
 	    	  		    JSONArray jArray = myFriends.getJSONArray ("data");
 	    	  		    for(int i=0;i<jArray.length();i++)
 	    	  		    {
