@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import net.margaritov.preference.colorpicker.Test;
 
 /**
- * Editor screen. EditImage_2 holds the working bitmap. Overlays such as effects, frames, stickers
+ * Editor screen. editedImage holds the working bitmap. Overlays such as effects, frames, stickers
  * and text stay pending until ApplyChanges or DiscardChanges.
  */
 public class EditImage extends Activity implements OnClickListener,
@@ -95,7 +95,7 @@ public class EditImage extends Activity implements OnClickListener,
 	 * meaning; see DiscardChanges.
 	 */
 	static final int NONE = 0, DRAG = 1, ZOOM = 2, CONTRAST = 3, SHARP = 4;
-	Bitmap EditImage_2, beforeConversion, temp_effect;
+	Bitmap editedImage, beforeConversion, temp_effect;
 	/**
 	 * 100 while temp_effect holds an unapplied effect preview, 0 otherwise.
 	 */
@@ -289,12 +289,12 @@ public class EditImage extends Activity implements OnClickListener,
 		try {
 			ivEditImage = (ImageView) findViewById(R.id.ivSelectedImage);
 			File file = new File(targetpath);
-			EditImage_2 = BitmapFactory.decodeFile(targetpath);
+			editedImage = BitmapFactory.decodeFile(targetpath);
 			// method for taking the correct dimensions of pic.
-			EditImage_2 = ImageProcessing.onPhotoTaken(file, EditImage_2, 0);
-			// copyOriginal refers to the same bitmap object as EditImage_2 at this point.
-			copyOriginal = EditImage_2;
-			ivEditImage.setImageBitmap(EditImage_2); /*
+			editedImage = ImageProcessing.onPhotoTaken(file, editedImage, 0);
+			// copyOriginal refers to the same bitmap object as editedImage at this point.
+			copyOriginal = editedImage;
+			ivEditImage.setImageBitmap(editedImage); /*
 													 * Loading initial image in
 													 * EditImage.
 													 */
@@ -394,7 +394,7 @@ public class EditImage extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 					// Discard_flag 1 tells DiscardChanges that an effect preview is showing.
-					// EditImage_2 is left untouched until ApplyChanges.
+					// editedImage is left untouched until ApplyChanges.
 					Discard_flag = 1;
 					flag = 0;
 					// List position maps to the PicEffects code: 0→1, 1→2, 2→3, 3→6, 4→4, 5→7.
@@ -420,7 +420,7 @@ public class EditImage extends Activity implements OnClickListener,
 					if (position == 6) {
 						flag = 6;
 					}
-					temp_effect = PicEffects.convertPicture(EditImage_2, flag);
+					temp_effect = PicEffects.convertPicture(editedImage, flag);
 					// flagEffect 100 marks temp_effect as a pending preview. ApplyChanges commits
 					// it and DiscardChanges drops it.
 					flagEffect = 100;
@@ -505,9 +505,9 @@ public class EditImage extends Activity implements OnClickListener,
 					if (icon_Id == R.drawable.brightness_button) {
 
 						mode_Effect = CONTRAST;
-						preview_Image = EditImage_2;
+						preview_Image = editedImage;
 
-						beforeConversion = Bitmap.createBitmap(EditImage_2);
+						beforeConversion = Bitmap.createBitmap(editedImage);
 						llColorEffects.startAnimation(animation_bottom);
 						llColorEffects.setVisibility(View.VISIBLE);
 						llColorEffects.bringToFront();
@@ -518,9 +518,9 @@ public class EditImage extends Activity implements OnClickListener,
 					// Sharpness bar and calling conversion class.
 					if (icon_Id == R.drawable.sharpness_button) {
 
-						beforeConversion = Bitmap.createBitmap(EditImage_2);
+						beforeConversion = Bitmap.createBitmap(editedImage);
 						mode_Effect = SHARP;
-						preview_Image = EditImage_2;
+						preview_Image = editedImage;
 
 						llColorEffects.startAnimation(animation_bottom);
 						llColorEffects.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class EditImage extends Activity implements OnClickListener,
 											.saveImageIntoSdcard(
 													EditImage.this, relative,
 													imageName, EditImage.this,
-													EditImage_2);
+													editedImage);
 
 									// On "exists" the name dialog stays open for another name. Any
 									// other status counts as saved and returns to Home, clearing
@@ -757,13 +757,13 @@ public class EditImage extends Activity implements OnClickListener,
 				try {
 					Matrix mat = new Matrix();
 					// A 90° turn swaps the dimensions: 800×600 becomes 600×800. The result
-					// replaces EditImage_2, so turns accumulate.
+					// replaces editedImage, so turns accumulate.
 					mat.preRotate(90);
-					Bitmap mBitmap = Bitmap.createBitmap(EditImage_2, 0, 0,
-							EditImage_2.getWidth(), EditImage_2.getHeight(),
+					Bitmap mBitmap = Bitmap.createBitmap(editedImage, 0, 0,
+							editedImage.getWidth(), editedImage.getHeight(),
 							mat, true);
 					ivEditImage.setImageBitmap(mBitmap);
-					EditImage_2 = mBitmap;
+					editedImage = mBitmap;
 				} catch (Exception e) {
 
 				}
@@ -773,11 +773,11 @@ public class EditImage extends Activity implements OnClickListener,
 				try {
 					Matrix mat = new Matrix();
 					mat.preRotate(-90);
-					Bitmap mBitmap = Bitmap.createBitmap(EditImage_2, 0, 0,
-							EditImage_2.getWidth(), EditImage_2.getHeight(),
+					Bitmap mBitmap = Bitmap.createBitmap(editedImage, 0, 0,
+							editedImage.getWidth(), editedImage.getHeight(),
 							mat, true);
 					ivEditImage.setImageBitmap(mBitmap);
-					EditImage_2 = mBitmap;
+					editedImage = mBitmap;
 
 				} catch (OutOfMemoryError e) {
 					finish();
@@ -820,17 +820,17 @@ public class EditImage extends Activity implements OnClickListener,
 				// and the sticker view is removed.
 				if (flagEffect == 100) {
 					llItemOptions.setVisibility(View.GONE);
-					EditImage_2 = temp_effect;
-					ivEditImage.setImageBitmap(EditImage_2);
+					editedImage = temp_effect;
+					ivEditImage.setImageBitmap(editedImage);
 
 					flagEffect = 0;
 				} else {
 					try {
 						llImage.requestFocus();
-						EditImage_2 = Bitmap
+						editedImage = Bitmap
 								.createBitmap(ImageProcessing.updateImage(
 										llImage, EditImage.this));
-						ivEditImage.setImageBitmap(EditImage_2);
+						ivEditImage.setImageBitmap(editedImage);
 						if (im != null) {
 							llImage.removeView(im);
 						}
@@ -848,12 +848,12 @@ public class EditImage extends Activity implements OnClickListener,
 			case R.id.DiscardChanges: {
 
 				// Discard_flag records the last pending action: 1 for an effect preview (restore
-				// EditImage_2), 2 for a frame (remove imMakeUp from rl_frames), 3 for a sticker or
+				// editedImage), 2 for a frame (remove imMakeUp from rl_frames), 3 for a sticker or
 				// make-up item (remove im).
 				switch (Discard_flag) {
 				case 1:
 					ivEditImage.refreshDrawableState();
-					ivEditImage.setImageBitmap(EditImage_2);
+					ivEditImage.setImageBitmap(editedImage);
 					llItemOptions.setVisibility(View.GONE);
 					llSideBarEffects.setVisibility(View.GONE);
 					enableButtons();
@@ -864,7 +864,7 @@ public class EditImage extends Activity implements OnClickListener,
 					RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_frames);
 					relativeLayout.removeView(imMakeUp);
 					llImage.bringToFront();
-					ivEditImage.setImageBitmap(EditImage_2);
+					ivEditImage.setImageBitmap(editedImage);
 					llItemOptions.setVisibility(View.GONE);
 					llSidebarFrame.setVisibility(View.GONE);
 					flag_req = 0;
@@ -885,7 +885,7 @@ public class EditImage extends Activity implements OnClickListener,
 				seekBarBrightness.setProgress(10);
 				// Commits the brightness or sharpness preview. Both OK and Cancel move the bar to
 				// 10, while onCreate starts it at 3.
-				EditImage_2 = Bitmap.createBitmap(preview_Image);
+				editedImage = Bitmap.createBitmap(preview_Image);
 				enableButtons();
 				llColorEffects.setVisibility(View.GONE);
 				llColorEffects.clearAnimation();
@@ -894,8 +894,8 @@ public class EditImage extends Activity implements OnClickListener,
 				enableButtons();
 				seekBarBrightness.setProgress(10);
 				// Restores the bitmap saved when the brightness or sharpness bar was opened.
-				EditImage_2 = Bitmap.createBitmap(beforeConversion);
-				ivEditImage.setImageBitmap(EditImage_2);
+				editedImage = Bitmap.createBitmap(beforeConversion);
+				ivEditImage.setImageBitmap(editedImage);
 				llColorEffects.setVisibility(View.GONE);
 				llColorEffects.clearAnimation();
 
@@ -960,8 +960,8 @@ public class EditImage extends Activity implements OnClickListener,
 				llTextStyle.clearAnimation();
 				// Must be set before updateImage so it takes the text-capture path.
 				flag_req = 500;
-				EditImage_2 = updateImage(llImage, EditImage_2);
-				ivEditImage.setImageBitmap(EditImage_2);
+				editedImage = updateImage(llImage, editedImage);
+				ivEditImage.setImageBitmap(editedImage);
 				llImage.removeView(text);
 				enableButtons();
 				break;
@@ -1201,8 +1201,8 @@ public class EditImage extends Activity implements OnClickListener,
 			// The frame is stretched to llImage's current size, ignoring its aspect ratio.
 			bitmap_frame = Bitmap.createScaledBitmap(bitmap_frame,
 					llImage.getWidth(), llImage.getHeight(), true);
-			Bitmap bmOverlay = Bitmap.createBitmap(EditImage_2.getWidth(),
-					EditImage_2.getHeight(), EditImage_2.getConfig());
+			Bitmap bmOverlay = Bitmap.createBitmap(editedImage.getWidth(),
+					editedImage.getHeight(), editedImage.getConfig());
 
 			Canvas canvas = new Canvas();
 			canvas.setBitmap(bmOverlay);
@@ -1245,7 +1245,7 @@ public class EditImage extends Activity implements OnClickListener,
 			Bitmap b1 = BitmapFactory.decodeResource(getResources(), ItemId);
 
 			Bitmap bmOverlay = Bitmap.createBitmap(ivEditImage.getWidth(),
-					ivEditImage.getHeight(), EditImage_2.getConfig());
+					ivEditImage.getHeight(), editedImage.getConfig());
 
 			Canvas canvas = new Canvas();
 			canvas.setBitmap(bmOverlay);
@@ -1405,7 +1405,7 @@ public class EditImage extends Activity implements OnClickListener,
 		};
 		final Thread thread_task = new Thread(run1);
 
-		// The worker builds preview_Image from EditImage_2 and progress_Effect. mode_Effect
+		// The worker builds preview_Image from editedImage and progress_Effect. mode_Effect
 		// CONTRAST uses brightness and SHARP uses sharpening. Any other mode leaves the previous
 		// preview unchanged.
 		Runnable run = new Runnable() {
@@ -1413,9 +1413,9 @@ public class EditImage extends Activity implements OnClickListener,
 			public void run() {
 				if (mode_Effect == CONTRAST) {
 					preview_Image = ImageProcessing.adjustBrightness(
-							progress_Effect, EditImage_2);
+							progress_Effect, editedImage);
 				} else if (mode_Effect == SHARP) {
-					preview_Image = PicEffects.processingBitmap(EditImage_2,
+					preview_Image = PicEffects.processingBitmap(editedImage,
 							progress_Effect);
 				}
 				// thread_task is started only after preview_Image is assigned, so the UI post

@@ -101,7 +101,7 @@ public class EditImageTest {
 		row(editor, R.id.LvSideBarEffects, 5);
 		assertEquals(153, Color.red(shown().getPixel(19, 5)));
 		click(R.id.ApplyChanges);
-		assertEquals(153, Color.red(editor.EditImage_2.getPixel(19, 5)));
+		assertEquals(153, Color.red(editor.editedImage.getPixel(19, 5)));
 		assertEquals(View.GONE, visibility(R.id.RemoveItem));
 	}
 
@@ -126,7 +126,7 @@ public class EditImageTest {
 		seek(15);
 		waitFor(() -> shown().getPixel(5, 5) == Color.rgb(255, 240, 160));
 		click(R.id.btnSeekOk);
-		assertEquals(Color.rgb(255, 240, 160), editor.EditImage_2.getPixel(5, 5));
+		assertEquals(Color.rgb(255, 240, 160), editor.editedImage.getPixel(5, 5));
 		click(R.id.btnOthers);
 		row(editor, R.id.LvSideBarOthers, 3);
 		seek(5);
@@ -159,7 +159,7 @@ public class EditImageTest {
 		click(R.id.btnOthers);
 		row(editor, R.id.LvSideBarOthers, 3);
 		click(R.id.btnSeekOk);
-		assertEquals(Color.rgb(35, 75, 155), editor.EditImage_2.getPixel(5, 5));
+		assertEquals(Color.rgb(35, 75, 155), editor.editedImage.getPixel(5, 5));
 	}
 
 	void assertSize(int width, int height, Bitmap bitmap) {
@@ -169,9 +169,9 @@ public class EditImageTest {
 	@Test
 	public void rotationsSwapTheSidesAndAddUp() {
 		click(R.id.btnClockwisw);
-		assertSize(30, 40, editor.EditImage_2);
+		assertSize(30, 40, editor.editedImage);
 		click(R.id.btnClockwisw);
-		assertSize(40, 30, editor.EditImage_2);
+		assertSize(40, 30, editor.editedImage);
 		click(R.id.btnAntiClockwisw);
 		assertSize(30, 40, shown());
 	}
@@ -187,7 +187,7 @@ public class EditImageTest {
 		assertFalse(editor.findViewById(R.id.btnEdit).isEnabled());
 		click(R.id.btnReset);
 		assertSize(40, 30, shown());
-		assertEquals(LEFT, editor.EditImage_2.getPixel(5, 5));
+		assertEquals(LEFT, editor.editedImage.getPixel(5, 5));
 		assertTrue(editor.findViewById(R.id.btnEdit).isEnabled());
 	}
 

@@ -68,7 +68,7 @@ public class EditorOverlayTest {
 		click(R.id.ApplyChanges);
 		assertEquals(View.GONE, visibility(R.id.RemoveItem));
 		assertEquals(1, frames.getChildCount());
-		assertPictureSize(editor.EditImage_2);
+		assertPictureSize(editor.editedImage);
 		row(editor, R.id.LvSideBar, 1);
 		assertEquals(1, frames.getChildCount());
 		click(R.id.DiscardChanges);
@@ -93,7 +93,7 @@ public class EditorOverlayTest {
 			}
 			assertEquals(kind[3], ((ListView) editor.findViewById(kind[2])).getCount());
 			for (boolean apply : new boolean[] { true, false }) {
-				Bitmap before = editor.EditImage_2;
+				Bitmap before = editor.editedImage;
 				row(editor, kind[2], kind[3] - 1);
 				shadowOf(Looper.getMainLooper()).idle();
 				assertEquals(2, picture.getChildCount());
@@ -109,8 +109,8 @@ public class EditorOverlayTest {
 				click(apply ? R.id.ApplyChanges : R.id.DiscardChanges);
 				assertEquals(1, picture.getChildCount());
 				assertEquals(View.GONE, visibility(R.id.RemoveItem));
-				assertPictureSize(editor.EditImage_2);
-				assertEquals(apply, before != editor.EditImage_2);
+				assertPictureSize(editor.editedImage);
+				assertEquals(apply, before != editor.editedImage);
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class EditorOverlayTest {
 		row(editor, R.id.LvSideBarComponents, 0);
 		click(R.id.ApplyChanges);
 		assertEquals(1, ((RelativeLayout) editor.findViewById(R.id.rlImage)).getChildCount());
-		assertNotEquals(Color.rgb(35, 75, 155), editor.EditImage_2.getPixel(5, 5));
+		assertNotEquals(Color.rgb(35, 75, 155), editor.editedImage.getPixel(5, 5));
 	}
 
 	ListView colours(Activity picker) {
@@ -160,7 +160,7 @@ public class EditorOverlayTest {
 		click(R.id.btnOk_textStyle);
 		assertNull(editor.text.getParent());
 		assertEquals(View.GONE, visibility(R.id.llTextStyle));
-		assertEquals(picture.getWidth(), editor.EditImage_2.getWidth());
+		assertEquals(picture.getWidth(), editor.editedImage.getWidth());
 	}
 
 	@Test
@@ -192,9 +192,9 @@ public class EditorOverlayTest {
 				shadowOf(picker).getResultIntent());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 		assertEquals(editor.getResources().getColor(R.color.blue), editor.text.getCurrentTextColor());
-		Bitmap before = editor.EditImage_2;
+		Bitmap before = editor.editedImage;
 		click(R.id.btnCancel_textStyle);
 		assertNull(editor.text.getParent());
-		assertSame(before, editor.EditImage_2);
+		assertSame(before, editor.editedImage);
 	}
 }
